@@ -1,0 +1,10 @@
+package com.h5g.math.util.beans;
+
+public class Reels {
+
+	private int[][] stopWeights;
+
+	public int[][] getStopWeights() {
+		return stopWeights;
+	}
+}
