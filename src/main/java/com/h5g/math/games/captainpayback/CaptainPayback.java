@@ -398,9 +398,9 @@ public class CaptainPayback extends SlotEngine implements DynamicGamePlayWithLow
 					if (((PaylineOutcome) w).getPaylineIndex() == 0) // payline 0
 						hits[((PaylineOutcome) w).getWinningType()][((PaylineOutcome) w).getOfAKindCount() - 1]++;
 
-					for (int villain : getVillainSymbols()) {
-						if (((PaylineOutcome) w).getWinningType() == villain)
-							captures[villain - getVillainSymbols()[0]] = true; // villain captured
+					for (int v = 0 ; v < getVillainSymbols().length ; v++) {
+						if (((PaylineOutcome) w).getWinningType() == getVillainSymbols()[v])
+							captures[v] = true; // villain captured
 					}
 				}
 			}

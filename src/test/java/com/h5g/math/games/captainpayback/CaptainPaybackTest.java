@@ -118,5 +118,12 @@ public class CaptainPaybackTest {
 		String report = engine().calculate();
 		String row = report.substring(report.indexOf("\n2\t") + 1).split("\n")[0];
 		assertEquals(48 / 100000.0, Double.parseDouble(row.split("\t")[5]), 0);
+
+		// villain ids in any order: the column for villain 4 moves with it
+		CaptainPayback engine = engine();
+		engine.setVillainSymbols(new int[] {4, 3, 2});
+		String reversed = engine.calculate();
+		assertEquals(report.split("\n0\t0\t1\t")[1].split("\n")[0],
+				reversed.split("\n1\t0\t0\t")[1].split("\n")[0]);
 	}
 }
