@@ -361,7 +361,7 @@ public class CaptainPayback extends SlotEngine implements DynamicGamePlayWithLow
 		// calculate hit probabilities
 		for (int i = 0 ; i < hits.length ; i++)
 			for (int j = 0 ; j < hits[i].length ; j++)
-				hitProbs[i][j] = (double) hits[i][j] / (double) cycle;
+				hitProbs[i][j] = (double) hits[i][j] / cycle;
 
 		StringBuilder str = new StringBuilder("BASE HIT PROBABILITIES:\n")
 				.append(ArrayHelper.prettyPrintHitsTable(hitProbs));
@@ -420,10 +420,10 @@ public class CaptainPayback extends SlotEngine implements DynamicGamePlayWithLow
 		// calculate hit probabilities
 		for (int i = 0 ; i < hits.length ; i++)
 			for (int j = 0 ; j < hits[i].length ; j++)
-				hitProbs[i][j] = (double) hits[i][j] / (double) cycle;
+				hitProbs[i][j] = (double) hits[i][j] / cycle;
 
 		for (int i = 0 ; i < captureHits.length ; i++)
-			captureProbs[i] = (double) captureHits[i] / (double) cycle;
+			captureProbs[i] = (double) captureHits[i] / cycle;
 
 		str.append("\n\nBONUS HIT PROBABILITIES:\n")
 				.append(ArrayHelper.prettyPrintHitsTable(hitProbs))
